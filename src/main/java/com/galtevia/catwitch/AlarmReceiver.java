@@ -55,8 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // From Android O a notification needs an existing channel, and "channel-01" must match
         // setChannelId above.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = new NotificationChannel("channel-01", "Channel Name", importance);
+            NotificationChannel notificationChannel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -27,8 +27,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.sdkbox.plugin.SDKBoxActivity;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONException;
@@ -132,8 +130,6 @@ public class MagicBubble extends SDKBoxActivity implements RewardedVideoAdListen
             @Override
             public void handleMessage(Message msg) {
                 if (!Thread.currentThread().isInterrupted()) {
-                    Map<String, Object> data = new HashMap<String, Object>();
-
                     switch (msg.what) {
 
                         case 10:
@@ -154,7 +150,7 @@ public class MagicBubble extends SDKBoxActivity implements RewardedVideoAdListen
         protected void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         activity_=this;
-        mContext = (Context) this;
+        mContext = this;
 
         // Registers this activity as the target of AndroidNDKHelper messages from native code.
         AndroidNDKHelper.SetNDKReceiver(this);
