@@ -57,20 +57,20 @@ public class MagicBubble extends SDKBoxActivity implements RewardedVideoAdListen
     }
 
    public void exit(){
-       AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-       builder2.setMessage("You are sure?");
-       builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+       AlertDialog.Builder builder = new AlertDialog.Builder(this);
+       builder.setMessage("You are sure?");
+       builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int which) {
            }
        });
 
-       builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+       builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int which) {
                finish();
                System.exit(0);
            }
        });
-       builder2.show();
+       builder.show();
    }
 
 
@@ -191,20 +191,20 @@ public class MagicBubble extends SDKBoxActivity implements RewardedVideoAdListen
 
 public void show_exit() {
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setMessage("You really want to exit?");
-        builder2.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("You really want to exit?");
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
         }
         });
 
-        builder2.setPositiveButton("YES",new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("YES",new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             finish();
             System.exit(0);
         }
         });
-        builder2.show();
+        builder.show();
         }
 
 
@@ -345,7 +345,7 @@ public void showToast(final String msg) {
     }
 
     @Override
-    public void onRewarded( RewardItem Rewarditem ) {
+    public void onRewarded( RewardItem rewardItem ) {
         // Notify the native side that the reward was earned
                 JSONObject msg = new JSONObject();
         // The payload is empty; only the message name carries meaning.
