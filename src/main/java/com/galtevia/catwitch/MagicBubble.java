@@ -306,7 +306,6 @@ public void showToast(final String msg) {
         contentIntent = PendingIntent.getBroadcast(this, 101,
                 new Intent(getContext(), AlarmReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.cancel(contentIntent);
 
     }
@@ -347,9 +346,8 @@ public void showToast(final String msg) {
     @Override
     public void onRewarded( RewardItem rewardItem ) {
         // Notify the native side that the reward was earned
-                JSONObject msg = new JSONObject();
         // The payload is empty; only the message name carries meaning.
-        AndroidNDKHelper.SendMessageWithParameters("onRewardReceived", msg);
+        AndroidNDKHelper.SendMessageWithParameters("onRewardReceived", new JSONObject());
     }
 
     @Override
